@@ -20,8 +20,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import libs.vosk.Model;
-import libs.vosk.Recognizer;
+import org.vosk.Model;
+import org.vosk.Recognizer;
 
 import me.drawn.voicetranscript.network.PacketHandler;
 import me.drawn.voicetranscript.server.BubbleConfig;

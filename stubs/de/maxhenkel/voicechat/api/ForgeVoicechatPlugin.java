@@ -1,0 +1,12 @@
+// Stand-in for the voice chat mod's @ForgeVoicechatPlugin.
+package de.maxhenkel.voicechat.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ForgeVoicechatPlugin {
+}

@@ -1,0 +1,30 @@
+// Stand-in for the voice chat mod's Opus decoder: decodes 48 kHz mono frames with concentus.
+package de.maxhenkel.voicechat.api.opus;
+
+import io.github.jaredmdobson.concentus.OpusException;
+
+import java.util.Arrays;
+
+public class OpusDecoder {
+    private final io.github.jaredmdobson.concentus.OpusDecoder decoder;
+
+    public OpusDecoder() {
+        try {
+            decoder = new io.github.jaredmdobson.concentus.OpusDecoder(48000, 1);
+        } catch (OpusException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public short[] decode(byte[] data) {
+        short[] pcm = new short[5760];
+        try {
+            return Arrays.copyOf(pcm, decoder.decode(data, 0, data.length, pcm, 0, pcm.length, false));
+        } catch (OpusException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public void close() {
+    }
+}
