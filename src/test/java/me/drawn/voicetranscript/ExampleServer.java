@@ -50,7 +50,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 /** Does the host's part (Forge, the game, its client and the voice chat mod) to start the mod, then reads console lines. */
 public class ExampleServer {
     final MinecraftServer server;
-    final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+    private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final EventRegistration voicechatEvents = new EventRegistration();
     private final Map<String, Level> levels = new HashMap<>();
 
