@@ -10,14 +10,15 @@ import org.junit.jupiter.api.BeforeAll;
 
 /** Starts the mod as the example does, with Alice as the local player; each test class gets a JVM of its own. */
 abstract class ModTest {
-    static final Path COLORS = Path.of("target/server/config/voicetranscript_colors.json");
+    static final Path SERVER = Path.of("target/server");
+    static final Path COLORS = SERVER.resolve("config/voicetranscript_colors.json");
     private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     static ExampleServer example;
 
     @BeforeAll
     static void start() throws Exception {
         Files.deleteIfExists(COLORS);
-        example = new ExampleServer(Path.of("target/server"));
+        example = new ExampleServer(SERVER);
         example.run("join Alice 0 64 0");
         System.setOut(new PrintStream(printed, true));
     }

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 class SpeechTest extends ModTest {
     @Test
     void speechBecomesABalloonAfterSilenceAndWhenThePlayerLeaves(@TempDir Path dir) throws Exception {
-        assumeTrue(Files.isDirectory(Path.of("target/server/config/voicetranscript-model")), "no Vosk model on this processor");
+        assumeTrue(Files.isDirectory(SERVER.resolve("config/voicetranscript-model")), "no Vosk model on this processor");
         Path wav = dir.resolve("hello48.wav");
         new ProcessBuilder("espeak-ng", "-w", dir.resolve("hello.wav").toString(), "hello world").inheritIO().start().waitFor();
         new ProcessBuilder("sox", dir.resolve("hello.wav").toString(), "-r", "48000", "-c", "1", "-b", "16", wav.toString(), "pad", "0.3")
