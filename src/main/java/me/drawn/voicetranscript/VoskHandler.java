@@ -17,6 +17,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -117,7 +118,11 @@ public class VoskHandler {
                 lastPacketTime.remove(uuid); // Remove player from list to avoid re-triggering
                 ExecutorService executor = playerExecutors.get(uuid);
                 if (executor != null) {
-                    executor.submit(() -> finalizeAndBroadcast(uuid));
+                    try {
+                        executor.submit(() -> finalizeAndBroadcast(uuid));
+                    } catch (RejectedExecutionException e) {
+                        // The player disconnected meanwhile; the disconnect's own task finalizes.
+                    }
                 }
             }
         }
