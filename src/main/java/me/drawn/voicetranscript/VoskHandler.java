@@ -104,7 +104,7 @@ public class VoskHandler {
         // Each player gets one thread. Their packets are decoded in arrival order, and
         // finalization queues behind any audio still pending.
         ExecutorService playerExecutor = playerExecutors.computeIfAbsent(senderUuid, k -> Executors.newSingleThreadExecutor());
-        playerExecutor.submit(() -> {
+        playerExecutor.execute(() -> {
             processAudioData(senderUuid, event.getPacket().getOpusEncodedData());
         });
     }
@@ -112,10 +112,12 @@ public class VoskHandler {
     private static void checkForSilentPlayers() {
         long currentTime = System.currentTimeMillis();
         for (UUID uuid : lastPacketTime.keySet()) {
-            if (currentTime - lastPacketTime.getOrDefault(uuid, 0L) > SILENCE_THRESHOLD_MS) {
+            long lastTime = lastPacketTime.getOrDefault(uuid, 0L);
+            if (currentTime - lastTime > SILENCE_THRESHOLD_MS) {
                 // The entry is removed before submitting, so a single silence produces one
-                // finalization. The player's next packet adds the entry back.
-                lastPacketTime.remove(uuid); // Remove player from list to avoid re-triggering
+                // finalization. The player's next packet adds the entry back; a time it wrote
+                // meanwhile is kept.
+                lastPacketTime.remove(uuid, lastTime); // Remove player from list to avoid re-triggering
                 ExecutorService executor = playerExecutors.get(uuid);
                 if (executor != null) {
                     try {
