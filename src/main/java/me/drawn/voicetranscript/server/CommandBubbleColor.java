@@ -2,7 +2,6 @@ package me.drawn.voicetranscript.server;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
@@ -29,8 +28,8 @@ public class CommandBubbleColor {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(
-                ((LiteralArgumentBuilder<CommandSourceStack>) (Object) Commands.m_82127_("bubblecolor")
-                        .requires(source -> source.m_6761_(0)))
+                Commands.m_82127_("bubblecolor")
+                        .requires(source -> source.m_6761_(0))
                         .then(Commands.m_82129_("color", StringArgumentType.string())
                                 .suggests(CommandBubbleColor::getColorSuggestions)
                                 .executes(CommandBubbleColor::setColor))
