@@ -38,7 +38,7 @@ public class BalloonManager {
     public static void addBalloon(UUID playerUuid, String message, String color) {
         LinkedList<Balloon> playerStack = activeBalloons.computeIfAbsent(playerUuid, k -> new LinkedList<>());
         // The newest balloon goes at index 0, so the oldest is always last.
-        playerStack.addFirst(new Balloon(message, color)); // Pass color to the constructor
+        playerStack.addFirst(new Balloon(message, color));
         if (playerStack.size() > MAX_STACK_SIZE) {
             playerStack.removeLast();
         }
